@@ -1,0 +1,57 @@
+// Stand-in for Critters and Companions' pets: tamable GeckoLib mobs that walk or fly, and their models.
+package crittersandcompanions;
+
+import java.util.*;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.ai.control.FlyingMoveControl;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import org.joml.Vector3f;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.cache.object.*;
+
+public class Pet extends TamableAnimal implements GeoAnimatable {
+    public static final EntityType<Pet> FERRET = type("ferret");
+    public static final EntityType<Pet> JUMPING_SPIDER = type("jumping_spider");
+    public static final EntityType<Pet> DRAGONFLY = type("dragonfly");
+    public static final EntityType<Pet> SHIMA_ENAGA = type("shima_enaga");
+
+    public Pet(EntityType<Pet> type, Level level) {
+        super(type, level);
+        getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3);
+        if (type == DRAGONFLY || type == SHIMA_ENAGA) {
+            moveControl = new FlyingMoveControl(this);
+            attributes.put(Attributes.FLYING_SPEED, new AttributeInstance(0.6));
+            noGravity = true;
+        }
+    }
+
+    private static EntityType<Pet> type(String name) {
+        return new EntityType<>(new ResourceLocation("crittersandcompanions", name));
+    }
+
+    // In blocks: a body and a head; the dragonfly's thorax and abdomen are the bone body_2.
+    public static BakedGeoModel model(EntityType<Pet> type) {
+        List<GeoBone> bones = new ArrayList<>(List.of(bone("body", cube(-0.15f, 0.1f, -0.3f, 0.3f, 0.25f, 0.6f)), bone("head", cube(-0.1f, 0.2f, 0.3f, 0.2f, 0.2f, 0.2f))));
+        if (type == DRAGONFLY) {
+            bones.add(bone("body_2", cube(-0.05f, 0.3f, -0.5f, 0.1f, 0.1f, 0.6f), cube(-0.1f, 0.3f, 0.1f, 0.2f, 0.2f, 0.3f)));
+        }
+        return new BakedGeoModel(bones);
+    }
+
+    private static GeoBone bone(String name, GeoCube... cubes) {
+        return new GeoBone(name, List.of(cubes), false);
+    }
+
+    // Its bottom and top faces hold all eight corners.
+    private static GeoCube cube(float x, float y, float z, float width, float height, float depth) {
+        GeoVertex[] corners = new GeoVertex[8];
+        for (int i = 0; i < 8; i++) {
+            corners[i] = new GeoVertex(new Vector3f(x + (i & 1) * width, y + (i >> 2) * height, z + (i >> 1 & 1) * depth));
+        }
+        GeoQuad[] faces = {new GeoQuad(Arrays.copyOf(corners, 4)), new GeoQuad(Arrays.copyOfRange(corners, 4, 8))};
+        return new GeoCube(faces, Vec3.ZERO, Vec3.ZERO, new Vec3(width, height, depth));
+    }
+}

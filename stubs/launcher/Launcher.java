@@ -1,0 +1,149 @@
+// Stand-in for Fabric Loader and NeoForge's FML: the system class loader. It reads the metadata of
+// -Dloader=fabric|neoforge, has the real Mixin apply its mixin config to the game's and the mod's
+// classes as it defines them, calls the mod's entrypoint, then starts the game.
+package launcher;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import net.fabricmc.api.ModInitializer;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.tree.*;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.launch.platform.*;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.mixin.*;
+import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.service.*;
+
+public final class Launcher extends ClassLoader {
+    private static final List<String> GAME = List.of("net.minecraft.", "com.mojang.", "software.bernie.", "net.milalia.", "crittersandcompanions.");
+    private static IMixinTransformer transformer;
+    private boolean started;
+
+    public Launcher(ClassLoader parent) {
+        super(parent);
+    }
+
+    public static void main(String[] args) throws Exception {
+        getSystemClassLoader().loadClass("net.minecraft.client.main.Main").getMethod("main", String[].class).invoke(null, (Object) args);
+    }
+
+    @Override
+    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        if (GAME.stream().noneMatch(name::startsWith)) {
+            return super.loadClass(name, resolve);
+        }
+        synchronized (getClassLoadingLock(name)) {
+            Class<?> loaded = findLoadedClass(name);
+            if (loaded == null) {
+                if (!started) {
+                    started = true;
+                    start(System.getProperty("loader"));
+                }
+                byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
+                loaded = defineClass(name, bytes, 0, bytes.length);
+            }
+            return loaded;
+        }
+    }
+
+    private void start(String loader) {
+        try {
+            boolean fabric = loader.equals("fabric");
+            String file = fabric ? "fabric.mod.json" : "META-INF/neoforge.mods.toml";
+            String metadata = new String(getResourceAsStream(file).readAllBytes());
+            MixinBootstrap.init();
+            Mixins.addConfiguration(value(metadata, fabric ? "mixins" : "config"));
+            Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+            gotoPhase.setAccessible(true);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
+            gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+            if (fabric) {
+                ((ModInitializer) loadClass(value(metadata, "main")).getConstructor().newInstance()).onInitialize();
+                return;
+            }
+            // NeoForge constructs the mod's class annotated @Mod(its id).
+            for (Path path : (Iterable<Path>) Files.walk(Path.of(getResource(file).toURI().resolve("..")))::iterator) {
+                ClassNode node = new ClassNode();
+                if (path.toString().endsWith(".class")) {
+                    new ClassReader(Files.readAllBytes(path)).accept(node, ClassReader.SKIP_CODE);
+                }
+                for (AnnotationNode annotation : Objects.requireNonNullElse(node.visibleAnnotations, List.<AnnotationNode>of())) {
+                    if (annotation.desc.equals("Lnet/neoforged/fml/common/Mod;") && annotation.values.get(1).equals(value(metadata, "modId"))) {
+                        loadClass(node.name.replace('/', '.')).getConstructor().newInstance();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot load the mod on " + loader, e);
+        }
+    }
+
+    /** The first value of a key in fabric.mod.json or neoforge.mods.toml. */
+    private static String value(String metadata, String key) {
+        Matcher matcher = Pattern.compile(key + "\"?\\s*[:=]\\s*\\[?\"([^\"]+)").matcher(metadata);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static byte[] bytes(String name) throws ClassNotFoundException {
+        try (InputStream in = getSystemResourceAsStream(name.replace('.', '/') + ".class")) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            throw new ClassNotFoundException(name, e);
+        }
+    }
+
+    /** Mixin's service here: classes and resources from the class path, and global properties. */
+    public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+        private static final Map<String, Object> PROPERTIES = new HashMap<>();
+
+        private record Key(String name) implements IPropertyKey {
+        }
+
+        /** Names the side: a single-player client, which runs both. */
+        public static final class Client extends MixinPlatformAgentDefault implements IMixinPlatformServiceAgent {
+            public void init() { }
+            public String getSideName() { return "CLIENT"; }
+            public Collection<IContainerHandle> getMixinContainers() { return null; }
+        }
+
+        public void offer(IMixinInternal internal) {
+            if (internal instanceof IMixinTransformerFactory factory) {
+                transformer = factory.createTransformer();
+            }
+        }
+
+        public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException {
+            ClassNode node = new ClassNode();
+            new ClassReader(bytes(name)).accept(node, readerFlags);
+            return node;
+        }
+
+        public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+        public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
+        public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, getSystemClassLoader()); }
+        public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+        public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
+        public InputStream getResourceAsStream(String name) { return getSystemResourceAsStream(name); }
+        public URL[] getClassPath() { return new URL[0]; }
+        public String getName() { return "Launcher"; }
+        public boolean isValid() { return true; }
+        public IClassProvider getClassProvider() { return this; }
+        public IClassBytecodeProvider getBytecodeProvider() { return this; }
+        public Collection<String> getPlatformAgents() { return List.of(Client.class.getName()); }
+        public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+        public ITransformerProvider getTransformerProvider() { return null; }
+        public IClassTracker getClassTracker() { return null; }
+        public IMixinAuditTrail getAuditTrail() { return null; }
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
+        public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(((Key) key).name, defaultValue); }
+        public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(((Key) key).name, value); }
+        public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(getProperty(key), defaultValue); }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's client main: one short single-player session, printing what happens.
+package net.minecraft.client.main;
+
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+
+import crittersandcompanions.Pet;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.*;
+
+public final class Main {
+    public static void main(String[] args) {
+        Player player = new Player(new ServerLevel());
+        Pet ferret = new Pet(Pet.FERRET, player.level());
+        ferret.tame(player);
+        player.setItemInHand(MAIN_HAND, new ItemStack(Items.SADDLE, 1));
+        ferret.interact(player, MAIN_HAND);
+        player.setItemInHand(MAIN_HAND, ItemStack.EMPTY);
+        player.getAttribute(Attributes.SCALE).setBaseValue(0.4);
+        ferret.interact(player, MAIN_HAND);
+        System.out.println("Saddling the tame ferret: " + player.messages + "; a player of scale 0.4 rides it: " + player.isPassenger());
+        player.zza = 1;
+        for (int tick = 1; tick <= 3; tick++) {
+            ferret.tick();
+            System.out.printf("Tick %d, riding forward: the ferret is at z = %.2f%n", tick, ferret.getZ());
+        }
+    }
+}

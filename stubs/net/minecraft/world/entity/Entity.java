@@ -1,0 +1,106 @@
+// Stand-in for Minecraft's Entity, on flat ground at y = 0, with one passenger at most.
+package net.minecraft.world.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.util.Mth;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class Entity {
+    private final EntityType<?> type;
+    private final Level level;
+    private final SynchedEntityData entityData = new SynchedEntityData(new java.util.HashMap<>());
+    private Entity vehicle;
+    private Entity passenger;
+    private Vec3 position = Vec3.ZERO;
+    private Vec3 deltaMovement = Vec3.ZERO;
+    private float yRot;
+    private float xRot;
+    public float yRotO;
+    private boolean onGround = true;
+    private boolean invisible;
+    private boolean shiftKeyDown;
+    protected boolean noGravity;
+
+    protected Entity(EntityType<?> type, Level level) {
+        this.type = type;
+        this.level = level;
+        defineSynchedData(new SynchedEntityData.Builder(entityData));
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) { }
+    protected void addAdditionalSaveData(CompoundTag tag) { }
+    protected void readAdditionalSaveData(CompoundTag tag) { }
+    public void saveWithoutId(CompoundTag tag) { addAdditionalSaveData(tag); }
+    public void load(CompoundTag tag) { readAdditionalSaveData(tag); }
+    public void tick() { }
+    public EntityType<?> getType() { return type; }
+    public Level level() { return level; }
+    public SynchedEntityData getEntityData() { return entityData; }
+    public double getX() { return position.x; }
+    public double getY() { return position.y; }
+    public double getZ() { return position.z; }
+    public BlockPos blockPosition() { return new BlockPos((int) getX(), (int) getY(), (int) getZ()); }
+    public float getYRot() { return yRot; }
+    public void setYRot(float yRot) { this.yRot = yRot; }
+    public float getXRot() { return xRot; }
+    public void setXRot(float xRot) { this.xRot = xRot; }
+    public Vec3 getDeltaMovement() { return deltaMovement; }
+    public void setDeltaMovement(Vec3 deltaMovement) { this.deltaMovement = deltaMovement; }
+    public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
+    public boolean onGround() { return onGround; }
+    public boolean isInvisible() { return invisible; }
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+    public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
+    public void spawnAtLocation(Item item) { level.drops.add(item); }
+    public boolean isPassenger() { return vehicle != null; }
+    public boolean isVehicle() { return passenger != null; }
+    public Entity getFirstPassenger() { return passenger; }
+    public LivingEntity getControllingPassenger() { return null; }
+    // A player steers on its own client; the rest moves on the server.
+    public boolean isControlledByLocalInstance() { return getControllingPassenger() instanceof Player == level.isClientSide; }
+
+    public Vec3 getLookAngle() {
+        double yaw = yRot * Mth.DEG_TO_RAD;
+        double pitch = xRot * Mth.DEG_TO_RAD;
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    // The input, turned by the yaw (0 faces +z) and scaled by the speed, adds to the motion.
+    public void moveRelative(float speed, Vec3 input) {
+        Vec3 move = (input.length() > 1 ? input.normalize() : input).scale(speed);
+        double sin = Math.sin(yRot * Mth.DEG_TO_RAD);
+        double cos = Math.cos(yRot * Mth.DEG_TO_RAD);
+        deltaMovement = deltaMovement.add(move.x * cos - move.z * sin, move.y, move.z * cos + move.x * sin);
+    }
+
+    public void move(MoverType type, Vec3 motion) {
+        position = position.add(motion.x, motion.y, motion.z);
+        onGround = position.y <= 0;
+        if (onGround) {
+            position = new Vec3(position.x, 0, position.z);
+            deltaMovement = new Vec3(deltaMovement.x, Math.max(deltaMovement.y, 0), deltaMovement.z);
+        }
+    }
+
+    public boolean startRiding(Entity vehicle) {
+        if (vehicle == this || isPassenger() || vehicle.isVehicle()) {
+            return false;
+        }
+        this.vehicle = vehicle;
+        vehicle.passenger = this;
+        return true;
+    }
+
+    public void stopRiding() {
+        if (isPassenger()) {
+            vehicle.passenger = null;
+            vehicle = null;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for Minecraft's LivingEntity.
+package net.minecraft.world.entity;
+
+import java.util.EnumMap;
+import java.util.Map;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public abstract class LivingEntity extends Entity {
+    public float xxa;
+    public float yya;
+    public float zza;
+    public float yBodyRot;
+    public float yHeadRot;
+    protected boolean jumping;
+    private float speed;
+    protected final Map<Attributes, AttributeInstance> attributes = new EnumMap<>(Map.of(
+            Attributes.SCALE, new AttributeInstance(1.0), Attributes.MOVEMENT_SPEED, new AttributeInstance(0.1)));
+
+    protected LivingEntity(EntityType<?> type, Level level) {
+        super(type, level);
+    }
+
+    public AttributeInstance getAttribute(Attributes attribute) { return attributes.get(attribute); }
+    public double getAttributeValue(Attributes attribute) { return getAttribute(attribute).getValue(); }
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public void setXxa(float xxa) { this.xxa = xxa; }
+    public void setYya(float yya) { this.yya = yya; }
+    public void setZza(float zza) { this.zza = zza; }
+    public void setJumping(boolean jumping) { this.jumping = jumping; }
+    public void calculateEntityAnimation(boolean includeHeight) { } // no one draws the walk here
+    protected Vec3 getRiddenInput(Player player, Vec3 input) { return input; }
+    protected void tickRidden(Player player, Vec3 input) { }
+    protected float getRiddenSpeed(Player player) { return speed; }
+    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean hitByPlayer) { }
+
+    @Override
+    public void tick() {
+        if (jumping && onGround()) {
+            setDeltaMovement(getDeltaMovement().x, 0.42, getDeltaMovement().z);
+        }
+        Vec3 input = new Vec3(xxa, yya, zza);
+        if (getControllingPassenger() instanceof Player player) {
+            travelRidden(player, input);
+        } else {
+            travel(input);
+        }
+    }
+
+    protected void travelRidden(Player player, Vec3 input) {
+        Vec3 riddenInput = getRiddenInput(player, input);
+        tickRidden(player, riddenInput);
+        setSpeed(getRiddenSpeed(player));
+        travel(riddenInput);
+    }
+
+    public void travel(Vec3 input) {
+        moveRelative(speed, input);
+        move(MoverType.SELF, getDeltaMovement());
+        Vec3 motion = getDeltaMovement();
+        setDeltaMovement(motion.x * 0.91, noGravity ? motion.y * 0.91 : (motion.y - 0.08) * 0.98, motion.z * 0.91);
+        calculateEntityAnimation(false);
+    }
+
+    public void die(DamageSource source) {
+        if (level() instanceof ServerLevel server) {
+            dropCustomDeathLoot(server, source, true);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Goal.
+package net.minecraft.world.entity.ai.goal;
+
+public abstract class Goal {
+    public enum Flag {
+        MOVE, LOOK, JUMP
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's GoalSelector.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public class GoalSelector {
+    private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
+
+    public boolean isControlFlagDisabled(Goal.Flag flag) { return disabledFlags.contains(flag); }
+
+    public void setControlFlag(Goal.Flag flag, boolean enabled) {
+        if (enabled) {
+            disabledFlags.remove(flag);
+        } else {
+            disabledFlags.add(flag);
+        }
+    }
+}
