@@ -1,4 +1,4 @@
-// Stand-in for Critters and Companions' pets: tamable GeckoLib mobs that walk or fly, and their models.
+// Stand-in for Critters and Companions' pets: tamable GeckoLib mobs, walking or flying, and their models.
 package crittersandcompanions;
 
 import java.util.*;
@@ -16,12 +16,11 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
     public static final EntityType<Pet> FERRET = type("ferret");
     public static final EntityType<Pet> JUMPING_SPIDER = type("jumping_spider");
     public static final EntityType<Pet> DRAGONFLY = type("dragonfly");
-    public static final EntityType<Pet> SHIMA_ENAGA = type("shima_enaga");
 
     public Pet(EntityType<Pet> type, Level level) {
         super(type, level);
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3);
-        if (type == DRAGONFLY || type == SHIMA_ENAGA) {
+        if (type == DRAGONFLY) {
             moveControl = new FlyingMoveControl(this);
             attributes.put(Attributes.FLYING_SPEED, new AttributeInstance(0.6));
             noGravity = true;
@@ -34,11 +33,10 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
 
     // In blocks: a body and a head; the dragonfly's thorax and abdomen are the bone body_2.
     public static BakedGeoModel model(EntityType<Pet> type) {
-        List<GeoBone> bones = new ArrayList<>(List.of(bone("body", cube(-0.15f, 0.1f, -0.3f, 0.3f, 0.25f, 0.6f)), bone("head", cube(-0.1f, 0.2f, 0.3f, 0.2f, 0.2f, 0.2f))));
-        if (type == DRAGONFLY) {
-            bones.add(bone("body_2", cube(-0.05f, 0.3f, -0.5f, 0.1f, 0.1f, 0.6f), cube(-0.1f, 0.3f, 0.1f, 0.2f, 0.2f, 0.3f)));
-        }
-        return new BakedGeoModel(bones);
+        GeoBone body = bone("body", cube(-0.15f, 0.1f, -0.3f, 0.3f, 0.25f, 0.6f));
+        GeoBone head = bone("head", cube(-0.1f, 0.2f, 0.3f, 0.2f, 0.2f, 0.2f));
+        return new BakedGeoModel(type != DRAGONFLY ? List.of(body, head)
+                : List.of(body, head, bone("body_2", cube(-0.05f, 0.3f, -0.5f, 0.1f, 0.1f, 0.6f), cube(-0.1f, 0.3f, 0.1f, 0.2f, 0.2f, 0.3f))));
     }
 
     private static GeoBone bone(String name, GeoCube... cubes) {

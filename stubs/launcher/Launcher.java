@@ -1,6 +1,5 @@
-// Stand-in for Fabric Loader and NeoForge's FML: the system class loader. It reads the metadata of
-// -Dloader=fabric|neoforge, has the real Mixin apply its mixin config to the game's and the mod's
-// classes as it defines them, calls the mod's entrypoint, then starts the game.
+// Stand-in for Fabric Loader and NeoForge's FML: the class loader that reads the mod's metadata for
+// -Dloader=fabric|neoforge, applies its mixins with the real Mixin, calls its entrypoint, starts the game.
 package launcher;
 
 import java.io.InputStream;
@@ -13,7 +12,6 @@ import net.fabricmc.api.ModInitializer;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.*;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.launch.platform.*;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
@@ -22,7 +20,6 @@ import org.spongepowered.asm.service.*;
 public final class Launcher extends ClassLoader {
     private static final List<String> GAME = List.of("net.minecraft.", "com.mojang.", "software.bernie.", "net.milalia.", "crittersandcompanions.");
     private static IMixinTransformer transformer;
-    private boolean started;
 
     public Launcher(ClassLoader parent) {
         super(parent);
@@ -40,8 +37,7 @@ public final class Launcher extends ClassLoader {
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
             if (loaded == null) {
-                if (!started) {
-                    started = true;
+                if (transformer == null) {
                     start(System.getProperty("loader"));
                 }
                 byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
@@ -54,9 +50,10 @@ public final class Launcher extends ClassLoader {
     private void start(String loader) {
         try {
             boolean fabric = loader.equals("fabric");
-            String file = fabric ? "fabric.mod.json" : "META-INF/neoforge.mods.toml";
-            String metadata = new String(getResourceAsStream(file).readAllBytes());
+            URL file = getResource(fabric ? "fabric.mod.json" : "META-INF/neoforge.mods.toml");
+            String metadata = new String(file.openStream().readAllBytes());
             MixinBootstrap.init();
+            MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT); // a single-player client runs both sides
             Mixins.addConfiguration(value(metadata, fabric ? "mixins" : "config"));
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
             gotoPhase.setAccessible(true);
@@ -67,7 +64,7 @@ public final class Launcher extends ClassLoader {
                 return;
             }
             // NeoForge constructs the mod's class annotated @Mod(its id).
-            for (Path path : (Iterable<Path>) Files.walk(Path.of(getResource(file).toURI().resolve("..")))::iterator) {
+            for (Path path : (Iterable<Path>) Files.walk(Path.of(file.toURI().resolve("..")))::iterator) {
                 ClassNode node = new ClassNode();
                 if (path.toString().endsWith(".class")) {
                     new ClassReader(Files.readAllBytes(path)).accept(node, ClassReader.SKIP_CODE);
@@ -83,7 +80,7 @@ public final class Launcher extends ClassLoader {
         }
     }
 
-    /** The first value of a key in fabric.mod.json or neoforge.mods.toml. */
+    // The first value of a key in fabric.mod.json or neoforge.mods.toml.
     private static String value(String metadata, String key) {
         Matcher matcher = Pattern.compile(key + "\"?\\s*[:=]\\s*\\[?\"([^\"]+)").matcher(metadata);
         return matcher.find() ? matcher.group(1) : null;
@@ -97,18 +94,11 @@ public final class Launcher extends ClassLoader {
         }
     }
 
-    /** Mixin's service here: classes and resources from the class path, and global properties. */
+    // Mixin's service here: classes and resources from the class path, and global properties.
     public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
-        private static final Map<String, Object> PROPERTIES = new HashMap<>();
+        private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
         private record Key(String name) implements IPropertyKey {
-        }
-
-        /** Names the side: a single-player client, which runs both. */
-        public static final class Client extends MixinPlatformAgentDefault implements IMixinPlatformServiceAgent {
-            public void init() { }
-            public String getSideName() { return "CLIENT"; }
-            public Collection<IContainerHandle> getMixinContainers() { return null; }
         }
 
         public void offer(IMixinInternal internal) {
@@ -125,16 +115,16 @@ public final class Launcher extends ClassLoader {
 
         public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException { return getClassNode(name, true, 0); }
         public ClassNode getClassNode(String name) throws ClassNotFoundException { return getClassNode(name, true, 0); }
-        public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, getSystemClassLoader()); }
+        public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, getSystemClassLoader()); }
         public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
-        public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
+        public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return findClass(name, init); }
         public InputStream getResourceAsStream(String name) { return getSystemResourceAsStream(name); }
         public URL[] getClassPath() { return new URL[0]; }
         public String getName() { return "Launcher"; }
         public boolean isValid() { return true; }
         public IClassProvider getClassProvider() { return this; }
         public IClassBytecodeProvider getBytecodeProvider() { return this; }
-        public Collection<String> getPlatformAgents() { return List.of(Client.class.getName()); }
+        public Collection<String> getPlatformAgents() { return List.of(); }
         public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
         public ITransformerProvider getTransformerProvider() { return null; }
         public IClassTracker getClassTracker() { return null; }
@@ -142,8 +132,8 @@ public final class Launcher extends ClassLoader {
         public IPropertyKey resolveKey(String name) { return new Key(name); }
         public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
         @SuppressWarnings("unchecked")
-        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(((Key) key).name, defaultValue); }
-        public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(((Key) key).name, value); }
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
+        public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
         public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(getProperty(key), defaultValue); }
     }
 }

@@ -1,16 +1,11 @@
-// Stand-in for Minecraft's PoseStack.
+// Stand-in for Minecraft's PoseStack, on JOML's matrix stack.
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-import org.joml.Matrix4f;
+import org.joml.Matrix4fStack;
 
-public final class PoseStack {
-    private final Deque<Matrix4f> poses = new ArrayDeque<>();
-
-    public PoseStack() { poses.push(new Matrix4f()); }
-    public Matrix4f last() { return poses.peek(); }
-    public void pushPose() { poses.push(new Matrix4f(last())); }
-    public void popPose() { poses.pop(); }
-    public void translate(double x, double y, double z) { last().translate((float) x, (float) y, (float) z); }
-    public void scale(float x, float y, float z) { last().scale(x, y, z); }
+public final class PoseStack extends Matrix4fStack {
+    public PoseStack() { super(4); }
+    public void pushPose() { pushMatrix(); }
+    public void popPose() { popMatrix(); }
+    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 }

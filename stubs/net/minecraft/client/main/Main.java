@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client main: one short single-player session, printing what happens.
+// Stand-in for Minecraft's client main: a short single-player session, printing what happens.
 package net.minecraft.client.main;
 
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
@@ -13,13 +13,13 @@ public final class Main {
     public static void main(String[] args) {
         Player player = new Player(new ServerLevel());
         Pet ferret = new Pet(Pet.FERRET, player.level());
-        ferret.tame(player);
-        player.setItemInHand(MAIN_HAND, new ItemStack(Items.SADDLE, 1));
+        ferret.owner = player;
+        player.hands.put(MAIN_HAND, new ItemStack(Items.SADDLE, 1));
         ferret.interact(player, MAIN_HAND);
-        player.setItemInHand(MAIN_HAND, ItemStack.EMPTY);
+        player.hands.clear();
         player.getAttribute(Attributes.SCALE).setBaseValue(0.4);
         ferret.interact(player, MAIN_HAND);
-        System.out.println("Saddling the tame ferret: " + player.messages + "; a player of scale 0.4 rides it: " + player.isPassenger());
+        System.out.println("Saddling a ferret: " + player.messages + "; a player of scale 0.4 rides it: " + player.isPassenger());
         player.zza = 1;
         for (int tick = 1; tick <= 3; tick++) {
             ferret.tick();

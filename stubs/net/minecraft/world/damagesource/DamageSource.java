@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 
-public record DamageSource(String msgId) {
+public final class DamageSource {
 }

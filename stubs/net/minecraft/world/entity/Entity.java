@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's Entity, on flat ground at y = 0, with one passenger at most.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
@@ -13,7 +13,7 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private final EntityType<?> type;
     private final Level level;
-    private final SynchedEntityData entityData = new SynchedEntityData(new java.util.HashMap<>());
+    private final SynchedEntityData entityData = new SynchedEntityData(new HashMap<>());
     private Entity vehicle;
     private Entity passenger;
     private Vec3 position = Vec3.ZERO;
@@ -22,21 +22,14 @@ public abstract class Entity {
     private float xRot;
     public float yRotO;
     private boolean onGround = true;
-    private boolean invisible;
-    private boolean shiftKeyDown;
-    protected boolean noGravity;
+    public boolean invisible;
+    public boolean shiftKeyDown;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
-        defineSynchedData(new SynchedEntityData.Builder(entityData));
     }
 
-    protected void defineSynchedData(SynchedEntityData.Builder builder) { }
-    protected void addAdditionalSaveData(CompoundTag tag) { }
-    protected void readAdditionalSaveData(CompoundTag tag) { }
-    public void saveWithoutId(CompoundTag tag) { addAdditionalSaveData(tag); }
-    public void load(CompoundTag tag) { readAdditionalSaveData(tag); }
     public void tick() { }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
@@ -54,9 +47,7 @@ public abstract class Entity {
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
     public boolean onGround() { return onGround; }
     public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void setShiftKeyDown(boolean shiftKeyDown) { this.shiftKeyDown = shiftKeyDown; }
     public void spawnAtLocation(Item item) { level.drops.add(item); }
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return passenger != null; }
@@ -65,19 +56,20 @@ public abstract class Entity {
     // A player steers on its own client; the rest moves on the server.
     public boolean isControlledByLocalInstance() { return getControllingPassenger() instanceof Player == level.isClientSide; }
 
+    // A yaw of 0 faces +z; a positive pitch looks down.
     public Vec3 getLookAngle() {
-        double yaw = yRot * Mth.DEG_TO_RAD;
-        double pitch = xRot * Mth.DEG_TO_RAD;
-        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        double pitch = Math.cos(xRot * Mth.DEG_TO_RAD);
+        return new Vec3(-sin() * pitch, -Math.sin(xRot * Mth.DEG_TO_RAD), cos() * pitch);
     }
 
-    // The input, turned by the yaw (0 faces +z) and scaled by the speed, adds to the motion.
+    // The input, turned by the yaw and scaled by the speed, adds to the motion.
     public void moveRelative(float speed, Vec3 input) {
         Vec3 move = (input.length() > 1 ? input.normalize() : input).scale(speed);
-        double sin = Math.sin(yRot * Mth.DEG_TO_RAD);
-        double cos = Math.cos(yRot * Mth.DEG_TO_RAD);
-        deltaMovement = deltaMovement.add(move.x * cos - move.z * sin, move.y, move.z * cos + move.x * sin);
+        deltaMovement = deltaMovement.add(move.x * cos() - move.z * sin(), move.y, move.z * cos() + move.x * sin());
     }
+
+    private double sin() { return Math.sin(yRot * Mth.DEG_TO_RAD); }
+    private double cos() { return Math.cos(yRot * Mth.DEG_TO_RAD); }
 
     public void move(MoverType type, Vec3 motion) {
         position = position.add(motion.x, motion.y, motion.z);

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.damagesource.DamageSource;
+import java.util.*;
 import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -17,6 +14,7 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     public float yHeadRot;
     protected boolean jumping;
+    protected boolean noGravity;
     private float speed;
     protected final Map<Attributes, AttributeInstance> attributes = new EnumMap<>(Map.of(
             Attributes.SCALE, new AttributeInstance(1.0), Attributes.MOVEMENT_SPEED, new AttributeInstance(0.1)));
@@ -37,7 +35,6 @@ public abstract class LivingEntity extends Entity {
     protected Vec3 getRiddenInput(Player player, Vec3 input) { return input; }
     protected void tickRidden(Player player, Vec3 input) { }
     protected float getRiddenSpeed(Player player) { return speed; }
-    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean hitByPlayer) { }
 
     @Override
     public void tick() {
@@ -65,11 +62,5 @@ public abstract class LivingEntity extends Entity {
         Vec3 motion = getDeltaMovement();
         setDeltaMovement(motion.x * 0.91, noGravity ? motion.y * 0.91 : (motion.y - 0.08) * 0.98, motion.z * 0.91);
         calculateEntityAnimation(false);
-    }
-
-    public void die(DamageSource source) {
-        if (level() instanceof ServerLevel server) {
-            dropCustomDeathLoot(server, source, true);
-        }
     }
 }

@@ -19,17 +19,19 @@ public abstract class Mob extends LivingEntity {
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
+        defineSynchedData(new SynchedEntityData.Builder(getEntityData()));
     }
 
     public GoalSelector getGoalSelector() { return goalSelector; }
     public MoveControl getMoveControl() { return moveControl; }
     public PathNavigation getNavigation() { return navigation; }
     protected void defineSynchedData(SynchedEntityData.Builder builder) { }
-    protected void addAdditionalSaveData(CompoundTag tag) { }
-    protected void readAdditionalSaveData(CompoundTag tag) { }
-    protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean hitByPlayer) { }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public LivingEntity getControllingPassenger() { return getFirstPassenger() instanceof Mob mob ? mob : null; }
+    // The game saves, loads and kills a mob through these.
+    public void addAdditionalSaveData(CompoundTag tag) { }
+    public void readAdditionalSaveData(CompoundTag tag) { }
+    public void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean hitByPlayer) { }
 
     @Override
     public void tick() {

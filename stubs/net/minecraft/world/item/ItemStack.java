@@ -6,22 +6,20 @@ import net.minecraft.world.entity.*;
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
-    private int count;
-    private int damage;
+    public int count;
+    public int damage;
 
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
     }
 
-    public int getCount() { return count; }
-    public int getDamageValue() { return damage; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public boolean is(Item item) { return !isEmpty() && this.item == item; }
     public void shrink(int amount) { count -= amount; }
 
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (item.maxDamage() > 0 && (damage += amount) >= item.maxDamage()) {
+        if ((damage += amount) >= item.maxDamage()) {
             shrink(1);
         }
     }

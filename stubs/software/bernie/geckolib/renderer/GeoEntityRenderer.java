@@ -4,15 +4,14 @@ package software.bernie.geckolib.renderer;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.*;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.Entity;
 import software.bernie.geckolib.animatable.GeoAnimatable;
-import software.bernie.geckolib.cache.object.*;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
 public class GeoEntityRenderer<T extends Entity & GeoAnimatable> implements GeoRenderer<T> {
     private final BakedGeoModel model;
-    private final List<GeoRenderLayer<T>> renderLayers;
+    public final List<GeoRenderLayer<T>> renderLayers;
 
     public GeoEntityRenderer(BakedGeoModel model) {
         this(model, new ArrayList<>());
@@ -24,12 +23,9 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> implements GeoR
     }
 
     public BakedGeoModel getBakedModel(T animatable) { return model; }
-    public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
     public void addRenderLayer(GeoRenderLayer<T> layer) { renderLayers.add(layer); }
 
-    public void render(T animatable, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-        for (GeoBone bone : model.bones()) {
-            renderLayers.forEach(layer -> layer.renderForBone(poseStack, animatable, bone, null, bufferSource, null, 0, packedLight, OverlayTexture.NO_OVERLAY));
-        }
+    public void render(T animatable, PoseStack poseStack, MultiBufferSource bufferSource) {
+        model.bones().forEach(bone -> renderLayers.forEach(layer -> layer.renderForBone(poseStack, animatable, bone, null, bufferSource, null, 0, 0, 0)));
     }
 }

@@ -9,6 +9,6 @@ public final class RenderUtil {
     public static void translateAwayFromPivotPoint(PoseStack pose, GeoCube cube) { pose.translate(-cube.pivot().x, -cube.pivot().y, -cube.pivot().z); }
 
     public static void rotateMatrixAroundCube(PoseStack pose, GeoCube cube) {
-        pose.last().rotateZYX((float) cube.rotation().z, (float) cube.rotation().y, (float) cube.rotation().x);
+        pose.rotateZYX((float) cube.rotation().z, (float) cube.rotation().y, (float) cube.rotation().x);
     }
 }

@@ -28,7 +28,7 @@ public final class ModelPart {
     }
 
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-        Matrix4f pose = new Matrix4f(poseStack.last()).translate(x / 16, y / 16, z / 16).rotateX(xRot);
+        Matrix4f pose = new Matrix4f(poseStack).translate(x / 16, y / 16, z / 16).rotateX(xRot);
         for (int i = 0; i < 8; i++) {
             Vector3f corner = new Vector3f(box[(i & 1) * 3], box[1 + (i >> 1 & 1) * 3], box[2 + (i >> 2) * 3]).div(16).mulPosition(pose);
             buffer.addVertex(corner.x, corner.y, corner.z);

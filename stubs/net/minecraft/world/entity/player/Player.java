@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     public final List<String> messages = new ArrayList<>();
-    private final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
+    public final Map<InteractionHand, ItemStack> hands = new EnumMap<>(InteractionHand.class);
     private final Abilities abilities = new Abilities();
 
     public Player(Level level) {
@@ -18,7 +18,6 @@ public class Player extends LivingEntity {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
-    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }
     public void displayClientMessage(Component message, boolean actionBar) { messages.add(message.getString()); }
     public Abilities getAbilities() { return abilities; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AttributeInstance.
+// Stand-in for Minecraft's AttributeInstance: a base value, set as the /attribute command does.
 package net.minecraft.world.entity.ai.attributes;
 
 public final class AttributeInstance {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's FlyingMoveControl.
+// Stand-in for Minecraft's FlyingMoveControl: it faces the wanted position and flies there at the
+// speed modifier times the flying speed.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.util.Mth;
@@ -15,12 +16,10 @@ public class FlyingMoveControl extends MoveControl {
         mob.setZza(0);
         mob.setYya(0);
         if (wanted != null) {
-            double dx = wanted.x - mob.getX();
-            double dz = wanted.z - mob.getZ();
             float speed = (float) (speedModifier * mob.getAttributeValue(Attributes.FLYING_SPEED));
             mob.setSpeed(speed);
-            if (dx * dx + dz * dz > 1.0E-7) {
-                mob.setYRot((float) (Math.atan2(-dx, dz) / Mth.DEG_TO_RAD));
+            if (wanted.x != mob.getX() || wanted.z != mob.getZ()) {
+                mob.setYRot((float) (Math.atan2(mob.getX() - wanted.x, wanted.z - mob.getZ()) / Mth.DEG_TO_RAD));
                 mob.setZza(speed);
             }
             mob.setYya((float) Math.signum(wanted.y - mob.getY()) * speed);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MoveControl.
+// Stand-in for Minecraft's MoveControl: where a mob wants to go, and how fast.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;

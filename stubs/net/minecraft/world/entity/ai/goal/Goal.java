@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's Goal.
 package net.minecraft.world.entity.ai.goal;
 
-public abstract class Goal {
+public interface Goal {
     public enum Flag {
         MOVE, LOOK, JUMP
     }

@@ -4,9 +4,7 @@ package net.minecraft.world.entity.ai.goal;
 import java.util.EnumSet;
 
 public class GoalSelector {
-    private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
-
-    public boolean isControlFlagDisabled(Goal.Flag flag) { return disabledFlags.contains(flag); }
+    public final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
 
     public void setControlFlag(Goal.Flag flag, boolean enabled) {
         if (enabled) {
