@@ -31,16 +31,11 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
         return new EntityType<>(new ResourceLocation("crittersandcompanions", name));
     }
 
-    // In blocks: a body and a head; the dragonfly's thorax and abdomen are the bone body_2.
+    // In blocks: the body; the dragonfly's thorax and abdomen are the bone body_2.
     public static BakedGeoModel model(EntityType<Pet> type) {
-        GeoBone body = bone("body", cube(-0.15f, 0.1f, -0.3f, 0.3f, 0.25f, 0.6f));
-        GeoBone head = bone("head", cube(-0.1f, 0.2f, 0.3f, 0.2f, 0.2f, 0.2f));
-        return new BakedGeoModel(type != DRAGONFLY ? List.of(body, head)
-                : List.of(body, head, bone("body_2", cube(-0.05f, 0.3f, -0.5f, 0.1f, 0.1f, 0.6f), cube(-0.1f, 0.3f, 0.1f, 0.2f, 0.2f, 0.3f))));
-    }
-
-    private static GeoBone bone(String name, GeoCube... cubes) {
-        return new GeoBone(name, List.of(cubes), false);
+        GeoBone body = new GeoBone("body", List.of(cube(-0.15f, 0.1f, -0.3f, 0.3f, 0.25f, 0.6f)), false);
+        return new BakedGeoModel(type != DRAGONFLY ? List.of(body) : List.of(body,
+                new GeoBone("body_2", List.of(cube(-0.05f, 0.3f, -0.5f, 0.1f, 0.1f, 0.6f), cube(-0.1f, 0.3f, 0.1f, 0.2f, 0.2f, 0.3f)), false)));
     }
 
     // Its bottom and top faces hold all eight corners.

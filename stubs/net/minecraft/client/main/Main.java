@@ -23,7 +23,7 @@ public final class Main {
         player.zza = 1;
         for (int tick = 1; tick <= 3; tick++) {
             ferret.tick();
-            System.out.printf("Tick %d, riding forward: the ferret is at z = %.2f%n", tick, ferret.getZ());
+            System.out.printf("Tick %d, riding forward: z = %.2f%n", tick, ferret.getZ());
         }
     }
 }

@@ -3,12 +3,13 @@ package net.minecraft.client.model;
 
 import java.util.Map;
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.client.model.geom.builders.*;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
 
 public final class PigModel {
-    public static LayerDefinition createBodyLayer(CubeDeformation deformation) {
+    // The layer definition here is the baked root part.
+    public static ModelPart createBodyLayer(CubeDeformation deformation) {
         float grow = deformation.grow();
         float[] body = {-5 - grow, -10 - grow, -7 - grow, 5 + grow, 6 + grow, 1 + grow};
-        return new LayerDefinition(new ModelPart(null, Map.of("body", new ModelPart(body, Map.of()))));
+        return new ModelPart(null, Map.of("body", new ModelPart(body, Map.of())));
     }
 }

@@ -2,9 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.HashMap;
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
@@ -30,14 +28,13 @@ public abstract class Entity {
         this.level = level;
     }
 
-    public void tick() { }
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public SynchedEntityData getEntityData() { return entityData; }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }
-    public BlockPos blockPosition() { return new BlockPos((int) getX(), (int) getY(), (int) getZ()); }
+    public Vec3 blockPosition() { return position; }
     public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public float getXRot() { return xRot; }
@@ -58,8 +55,8 @@ public abstract class Entity {
 
     // A yaw of 0 faces +z; a positive pitch looks down.
     public Vec3 getLookAngle() {
-        double pitch = Math.cos(xRot * Mth.DEG_TO_RAD);
-        return new Vec3(-sin() * pitch, -Math.sin(xRot * Mth.DEG_TO_RAD), cos() * pitch);
+        double pitch = Math.toRadians(xRot);
+        return new Vec3(-sin() * Math.cos(pitch), -Math.sin(pitch), cos() * Math.cos(pitch));
     }
 
     // The input, turned by the yaw and scaled by the speed, adds to the motion.
@@ -68,8 +65,8 @@ public abstract class Entity {
         deltaMovement = deltaMovement.add(move.x * cos() - move.z * sin(), move.y, move.z * cos() + move.x * sin());
     }
 
-    private double sin() { return Math.sin(yRot * Mth.DEG_TO_RAD); }
-    private double cos() { return Math.cos(yRot * Mth.DEG_TO_RAD); }
+    private double sin() { return Math.sin(Math.toRadians(yRot)); }
+    private double cos() { return Math.cos(Math.toRadians(yRot)); }
 
     public void move(MoverType type, Vec3 motion) {
         position = position.add(motion.x, motion.y, motion.z);

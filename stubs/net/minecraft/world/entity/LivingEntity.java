@@ -36,7 +36,6 @@ public abstract class LivingEntity extends Entity {
     protected void tickRidden(Player player, Vec3 input) { }
     protected float getRiddenSpeed(Player player) { return speed; }
 
-    @Override
     public void tick() {
         if (jumping && onGround()) {
             setDeltaMovement(getDeltaMovement().x, 0.42, getDeltaMovement().z);

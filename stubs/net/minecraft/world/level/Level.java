@@ -2,10 +2,10 @@
 package net.minecraft.world.level;
 
 import java.util.*;
-import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.phys.Vec3;
 
 public class Level {
     public final boolean isClientSide;
@@ -13,5 +13,5 @@ public class Level {
     public final List<Item> drops = new ArrayList<>();
 
     public Level(boolean isClientSide) { this.isClientSide = isClientSide; }
-    public void playSound(Player player, BlockPos pos, String sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
+    public void playSound(Player player, Vec3 pos, String sound, SoundSource source, float volume, float pitch) { sounds.add(sound); }
 }

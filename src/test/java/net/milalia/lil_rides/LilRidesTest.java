@@ -159,7 +159,7 @@ class LilRidesTest {
     @ValueSource(strings = {"body", "body_2"})
     void drawsTheSaddleAroundTheLargestCubeOfTheBody(String bone) {
         BakedGeoModel model = Pet.model(bone.equals("body") ? Pet.FERRET : Pet.DRAGONFLY);
-        GeoEntityRenderer<Pet> renderer = new GeoEntityRenderer<>(model);
+        GeoEntityRenderer<Pet> renderer = new GeoEntityRenderer<>(model, new ArrayList<>());
         assertTrue(renderer.renderLayers.size() == 1 && renderer.renderLayers.get(0) instanceof PetSaddleLayer);
         float[] drawn = {9, 9, 9, -9, -9, -9};
         renderer.render(ride(ferret), new PoseStack(), type -> (x, y, z) -> {

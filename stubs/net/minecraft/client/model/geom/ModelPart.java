@@ -19,6 +19,7 @@ public final class ModelPart {
         this.children = children;
     }
 
+    public ModelPart bakeRoot() { return this; }
     public ModelPart getChild(String name) { return children.get(name); }
 
     public void setPos(float x, float y, float z) {

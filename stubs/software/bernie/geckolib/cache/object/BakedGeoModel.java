@@ -4,5 +4,5 @@ package software.bernie.geckolib.cache.object;
 import java.util.*;
 
 public record BakedGeoModel(List<GeoBone> bones) {
-    public Optional<GeoBone> getBone(String name) { return bones.stream().filter(bone -> bone.name().equals(name)).findFirst(); }
+    public Optional<GeoBone> getBone(String name) { return bones.stream().filter(bone -> bone.getName().equals(name)).findFirst(); }
 }

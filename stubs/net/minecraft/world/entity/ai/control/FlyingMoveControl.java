@@ -2,7 +2,6 @@
 // speed modifier times the flying speed.
 package net.minecraft.world.entity.ai.control;
 
-import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 
@@ -19,7 +18,7 @@ public class FlyingMoveControl extends MoveControl {
             float speed = (float) (speedModifier * mob.getAttributeValue(Attributes.FLYING_SPEED));
             mob.setSpeed(speed);
             if (wanted.x != mob.getX() || wanted.z != mob.getZ()) {
-                mob.setYRot((float) (Math.atan2(mob.getX() - wanted.x, wanted.z - mob.getZ()) / Mth.DEG_TO_RAD));
+                mob.setYRot((float) Math.toDegrees(Math.atan2(mob.getX() - wanted.x, wanted.z - mob.getZ())));
                 mob.setZza(speed);
             }
             mob.setYya((float) Math.signum(wanted.y - mob.getY()) * speed);
