@@ -45,6 +45,6 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
             corners[i] = new GeoVertex(new Vector3f(x + (i & 1) * width, y + (i >> 2) * height, z + (i >> 1 & 1) * depth));
         }
         GeoQuad[] faces = {new GeoQuad(Arrays.copyOf(corners, 4)), new GeoQuad(Arrays.copyOfRange(corners, 4, 8))};
-        return new GeoCube(faces, Vec3.ZERO, Vec3.ZERO, new Vec3(width, height, depth));
+        return new GeoCube(faces, new Vec3(width, height, depth));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Fabric Loader and NeoForge's FML: the class loader that reads the mod's metadata for
-// -Dloader=fabric|neoforge, applies its mixins with the real Mixin, calls its entrypoint, starts the game.
+// Stand-in for Fabric Loader and NeoForge's FML (-Dloader=fabric|neoforge): reads the mod's metadata,
+// applies its mixins with the real Mixin as it defines classes, calls its entrypoint, starts the game.
 package launcher;
 
 import java.io.InputStream;
@@ -9,6 +9,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
 import net.fabricmc.api.ModInitializer;
+import net.neoforged.fml.common.Mod;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.*;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -16,6 +17,7 @@ import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
+import org.spongepowered.asm.util.Annotations;
 
 public final class Launcher extends ClassLoader {
     private static final List<String> GAME = List.of("net.minecraft.", "com.mojang.", "software.bernie.", "net.milalia.", "crittersandcompanions.");
@@ -69,10 +71,9 @@ public final class Launcher extends ClassLoader {
                 if (path.toString().endsWith(".class")) {
                     new ClassReader(Files.readAllBytes(path)).accept(node, ClassReader.SKIP_CODE);
                 }
-                for (AnnotationNode annotation : Objects.requireNonNullElse(node.visibleAnnotations, List.<AnnotationNode>of())) {
-                    if (annotation.desc.equals("Lnet/neoforged/fml/common/Mod;") && annotation.values.get(1).equals(value(metadata, "modId"))) {
-                        loadClass(node.name.replace('/', '.')).getConstructor().newInstance();
-                    }
+                AnnotationNode mod = Annotations.getVisible(node, Mod.class);
+                if (mod != null && value(metadata, "modId").equals(Annotations.getValue(mod))) {
+                    loadClass(node.name.replace('/', '.')).getConstructor().newInstance();
                 }
             }
         } catch (Exception e) {

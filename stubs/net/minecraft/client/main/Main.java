@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client main: a short single-player session, printing what happens.
+// Stand-in for Minecraft's client main: a short session, printing what happens.
 package net.minecraft.client.main;
 
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
@@ -19,11 +19,10 @@ public final class Main {
         player.hands.clear();
         player.getAttribute(Attributes.SCALE).setBaseValue(0.4);
         ferret.interact(player, MAIN_HAND);
-        System.out.println("Saddling a ferret: " + player.messages + "; a player of scale 0.4 rides it: " + player.isPassenger());
         player.zza = 1;
-        for (int tick = 1; tick <= 3; tick++) {
-            ferret.tick();
-            System.out.printf("Tick %d, riding forward: z = %.2f%n", tick, ferret.getZ());
-        }
+        ferret.tick();
+        ferret.tick();
+        System.out.printf("Saddling a ferret: %s; a player of scale 0.4 rides it: %s, 2 ticks forward to z = %.2f%n",
+                player.messages, player.isPassenger(), ferret.getZ());
     }
 }

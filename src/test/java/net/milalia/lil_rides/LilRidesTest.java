@@ -18,7 +18,6 @@ import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import software.bernie.geckolib.cache.object.*;
 import software.bernie.geckolib.renderer.GeoEntityRenderer;
 
 // Runs under the stand-in launcher, loaded as on Fabric: the mod's mixins are in force.
@@ -158,8 +157,8 @@ class LilRidesTest {
     @ParameterizedTest
     @ValueSource(strings = {"body", "body_2"})
     void drawsTheSaddleAroundTheLargestCubeOfTheBody(String bone) {
-        BakedGeoModel model = Pet.model(bone.equals("body") ? Pet.FERRET : Pet.DRAGONFLY);
-        GeoEntityRenderer<Pet> renderer = new GeoEntityRenderer<>(model, new ArrayList<>());
+        var model = Pet.model(bone.equals("body") ? Pet.FERRET : Pet.DRAGONFLY);
+        var renderer = bone.equals("body") ? new GeoEntityRenderer<Pet>(model) : new GeoEntityRenderer<Pet>(model, new ArrayList<>());
         assertTrue(renderer.renderLayers.size() == 1 && renderer.renderLayers.get(0) instanceof PetSaddleLayer);
         float[] drawn = {9, 9, 9, -9, -9, -9};
         renderer.render(ride(ferret), new PoseStack(), type -> (x, y, z) -> {
@@ -169,7 +168,7 @@ class LilRidesTest {
                 drawn[i + 3] = Math.max(drawn[i + 3], point[i]);
             }
         });
-        GeoQuad[] faces = model.getBone(bone).orElseThrow().getCubes().get(bone.equals("body") ? 0 : 1).quads();
+        var faces = model.getBone(bone).orElseThrow().getCubes().get(bone.equals("body") ? 0 : 1).quads();
         for (int i = 0; i < 3; i++) {
             assertEquals(faces[0].vertices()[0].position().get(i) - 0.01, drawn[i], 1e-4);
             assertEquals(faces[1].vertices()[3].position().get(i) + 0.01, drawn[i + 3], 1e-4);

@@ -3,5 +3,5 @@ package software.bernie.geckolib.cache.object;
 
 import net.minecraft.world.phys.Vec3;
 
-public record GeoCube(GeoQuad[] quads, Vec3 pivot, Vec3 rotation, Vec3 size) {
+public record GeoCube(GeoQuad[] quads, Vec3 size) {
 }
