@@ -4,7 +4,7 @@ package net.minecraft.world.entity;
 import java.util.HashMap;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -45,7 +45,7 @@ public abstract class Entity {
     public boolean onGround() { return onGround; }
     public boolean isInvisible() { return invisible; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
-    public void spawnAtLocation(Item item) { level.drops.add(item); }
+    public void spawnAtLocation(Items item) { level.drops.add(item); }
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return passenger != null; }
     public Entity getFirstPassenger() { return passenger; }

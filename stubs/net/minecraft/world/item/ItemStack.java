@@ -5,21 +5,21 @@ import net.minecraft.world.entity.*;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    private final Item item;
+    private final Items item;
     public int count;
     public int damage;
 
-    public ItemStack(Item item, int count) {
+    public ItemStack(Items item, int count) {
         this.item = item;
         this.count = count;
     }
 
     public boolean isEmpty() { return item == null || count <= 0; }
-    public boolean is(Item item) { return !isEmpty() && this.item == item; }
+    public boolean is(Items item) { return !isEmpty() && this.item == item; }
     public void shrink(int amount) { count -= amount; }
 
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if ((damage += amount) >= item.maxDamage()) {
+        if ((damage += amount) >= item.maxDamage) {
             shrink(1);
         }
     }

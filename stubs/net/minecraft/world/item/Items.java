@@ -1,7 +1,12 @@
-// Stand-in for Minecraft's Items.
+// Stand-in for Minecraft's Items, each with the durability of a tool.
 package net.minecraft.world.item;
 
-public final class Items {
-    public static final Item SADDLE = new Item(0);
-    public static final Item SHEARS = new Item(238);
+public enum Items {
+    SADDLE(0), SHEARS(238);
+
+    public final int maxDamage;
+
+    Items(int maxDamage) {
+        this.maxDamage = maxDamage;
+    }
 }

@@ -32,7 +32,7 @@ class LilRidesTest {
         return pet;
     }
 
-    private ItemStack use(Mob mob, Item item) {
+    private ItemStack use(Mob mob, Items item) {
         ItemStack stack = new ItemStack(item, 1);
         player.hands.put(MAIN_HAND, stack);
         mob.interact(player, MAIN_HAND);
