@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader and NeoForge's FML (-Dloader=fabric|neoforge): reads the mod's metadata,
-// applies its mixins with the real Mixin as it defines classes, calls its entrypoint, starts the game.
+// Stand-in for Fabric Loader and NeoForge's FML: loads the mod with its mixins, applied by the real Mixin.
 package launcher;
 
 import java.io.InputStream;
@@ -32,21 +31,16 @@ public final class Launcher extends ClassLoader {
     }
 
     @Override
-    protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        if (GAME.stream().noneMatch(name::startsWith)) {
-            return super.loadClass(name, resolve);
+    protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+        Class<?> loaded = findLoadedClass(name);
+        if (loaded != null || GAME.stream().noneMatch(name::startsWith)) {
+            return loaded != null ? loaded : super.loadClass(name, resolve);
         }
-        synchronized (getClassLoadingLock(name)) {
-            Class<?> loaded = findLoadedClass(name);
-            if (loaded == null) {
-                if (transformer == null) {
-                    start(System.getProperty("loader"));
-                }
-                byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
-                loaded = defineClass(name, bytes, 0, bytes.length);
-            }
-            return loaded;
+        if (transformer == null) {
+            start(System.getProperty("loader"));
         }
+        byte[] bytes = transformer.transformClassBytes(name, name, bytes(name));
+        return defineClass(name, bytes, 0, bytes.length);
     }
 
     private void start(String loader) {

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's BuiltInRegistries.
+// Stand-in for Minecraft's built-in registries, each giving the id of what it holds.
 package net.minecraft.core.registries;
 
-import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
 public final class BuiltInRegistries {
-    public static final Registry<EntityType<?>> ENTITY_TYPE = EntityType::id;
+    public static final BuiltInRegistries ENTITY_TYPE = new BuiltInRegistries();
+
+    public ResourceLocation getKey(EntityType<?> type) { return type.id(); }
 }

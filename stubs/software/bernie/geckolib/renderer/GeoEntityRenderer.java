@@ -9,17 +9,10 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
-public class GeoEntityRenderer<T extends Entity & GeoAnimatable> implements GeoRenderer<T> {
-    private final BakedGeoModel model;
-    public final List<GeoRenderLayer<T>> renderLayers;
-
+public record GeoEntityRenderer<T extends Entity & GeoAnimatable>(BakedGeoModel model, List<GeoRenderLayer<T>> renderLayers)
+        implements GeoRenderer<T> {
     public GeoEntityRenderer(BakedGeoModel model) {
         this(model, new ArrayList<>());
-    }
-
-    public GeoEntityRenderer(BakedGeoModel model, List<GeoRenderLayer<T>> renderLayers) {
-        this.model = model;
-        this.renderLayers = renderLayers;
     }
 
     public BakedGeoModel getBakedModel(T animatable) { return model; }

@@ -159,7 +159,7 @@ class LilRidesTest {
     void drawsTheSaddleAroundTheLargestCubeOfTheBody(String bone) {
         var model = Pet.model(bone.equals("body") ? Pet.FERRET : Pet.DRAGONFLY);
         var renderer = bone.equals("body") ? new GeoEntityRenderer<Pet>(model) : new GeoEntityRenderer<Pet>(model, new ArrayList<>());
-        assertTrue(renderer.renderLayers.size() == 1 && renderer.renderLayers.get(0) instanceof PetSaddleLayer);
+        assertTrue(renderer.renderLayers().size() == 1 && renderer.renderLayers().get(0) instanceof PetSaddleLayer);
         float[] drawn = {9, 9, 9, -9, -9, -9};
         renderer.render(ride(ferret), new PoseStack(), type -> (x, y, z) -> {
             float[] point = {x, y, z};

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ModelPart: a box {minX, minY, minZ, maxX, maxY, maxZ} in pixels, drawn as
-// its corners in blocks.
+// Stand-in for Minecraft's ModelPart: a box {minX, minY, minZ, maxX, maxY, maxZ} in pixels.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.*;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's FlyingMoveControl: it faces the wanted position and flies there at the
-// speed modifier times the flying speed.
+// Stand-in for Minecraft's FlyingMoveControl.
 package net.minecraft.world.entity.ai.control;
 
 import net.minecraft.world.entity.Mob;
