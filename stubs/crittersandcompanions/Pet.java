@@ -23,7 +23,6 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
         if (type == DRAGONFLY) {
             moveControl = new FlyingMoveControl(this);
             attributes.put(Attributes.FLYING_SPEED, new AttributeInstance(0.6));
-            noGravity = true;
         }
     }
 

@@ -14,7 +14,6 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     public float yHeadRot;
     protected boolean jumping;
-    protected boolean noGravity;
     private float speed;
     protected final Map<Attributes, AttributeInstance> attributes = new EnumMap<>(Map.of(
             Attributes.SCALE, new AttributeInstance(1.0), Attributes.MOVEMENT_SPEED, new AttributeInstance(0.1)));
@@ -59,7 +58,7 @@ public abstract class LivingEntity extends Entity {
         moveRelative(speed, input);
         move(MoverType.SELF, getDeltaMovement());
         Vec3 motion = getDeltaMovement();
-        setDeltaMovement(motion.x * 0.91, noGravity ? motion.y * 0.91 : (motion.y - 0.08) * 0.98, motion.z * 0.91);
+        setDeltaMovement(motion.x * 0.91, (motion.y - 0.08) * 0.98, motion.z * 0.91);
         calculateEntityAnimation(false);
     }
 }

@@ -102,26 +102,19 @@ class LilRidesTest {
         assertFalse(player.isPassenger());
     }
 
-    @Test
-    void ridesTheWayTheRiderFacesAtItsMovementSpeed() {
+    @ParameterizedTest
+    @ValueSource(booleans = {false, true})
+    void ridesTheWayTheRiderFacesAndJumpsWithIt(boolean spider) {
+        Pet pet = ride(spider ? pet(Pet.JUMPING_SPIDER, new Level(true)) : ferret);
         player.setYRot(90);
         player.zza = 1;
         player.setJumping(true);
-        ride(ferret).tick();
-        assertEquals(90, ferret.getYRot());
-        assertEquals(-0.3, ferret.getX(), 1e-6);
-        ferret.tick();
-        assertTrue(ferret.getY() > 0);
-    }
-
-    @Test
-    void jumpingSpiderLeapsOncePerPress() {
-        Pet spider = ride(pet(Pet.JUMPING_SPIDER, new Level(true)));
-        player.setJumping(true);
-        spider.tick();
-        assertEquals(0.5, spider.getY(), 1e-6);
-        spider.tick();
-        assertTrue(spider.getDeltaMovement().y < 0.42);
+        pet.tick();
+        assertEquals(90, pet.getYRot());
+        assertEquals(spider ? -1.3 : -0.3, pet.getX(), 1e-6);
+        assertEquals(spider ? 0.5 : 0, pet.getY(), 1e-6);
+        pet.tick();
+        assertTrue(spider ? pet.getDeltaMovement().y < 0.42 : pet.getY() > 0);
     }
 
     @Test
