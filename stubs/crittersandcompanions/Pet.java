@@ -4,7 +4,7 @@ package crittersandcompanions;
 import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.FlyingMoveControl;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -19,10 +19,10 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
 
     public Pet(EntityType<Pet> type, Level level) {
         super(type, level);
-        getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.3);
+        attributes.put(Attributes.MOVEMENT_SPEED, 0.3);
         if (type == DRAGONFLY) {
             moveControl = new FlyingMoveControl(this);
-            attributes.put(Attributes.FLYING_SPEED, new AttributeInstance(0.6));
+            attributes.put(Attributes.FLYING_SPEED, 0.6);
         }
     }
 

@@ -17,7 +17,7 @@ public final class Main {
         player.hands.put(MAIN_HAND, new ItemStack(Items.SADDLE, 1));
         ferret.interact(player, MAIN_HAND);
         player.hands.clear();
-        player.getAttribute(Attributes.SCALE).setBaseValue(0.4);
+        player.attributes.put(Attributes.SCALE, 0.4);
         ferret.interact(player, MAIN_HAND);
         player.zza = 1;
         ferret.tick();

@@ -2,7 +2,7 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import net.minecraft.world.entity.ai.attributes.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -15,15 +15,15 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRot;
     protected boolean jumping;
     private float speed;
-    protected final Map<Attributes, AttributeInstance> attributes = new EnumMap<>(Map.of(
-            Attributes.SCALE, new AttributeInstance(1.0), Attributes.MOVEMENT_SPEED, new AttributeInstance(0.1)));
+    // The base values, as the /attribute command sets them.
+    public final Map<Attributes, Double> attributes = new EnumMap<>(Map.of(Attributes.SCALE, 1.0, Attributes.MOVEMENT_SPEED, 0.1));
 
     protected LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
     }
 
-    public AttributeInstance getAttribute(Attributes attribute) { return attributes.get(attribute); }
-    public double getAttributeValue(Attributes attribute) { return getAttribute(attribute).getValue(); }
+    public Double getAttribute(Attributes attribute) { return attributes.get(attribute); }
+    public double getAttributeValue(Attributes attribute) { return attributes.get(attribute); }
     public float getSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
     public void setXxa(float xxa) { this.xxa = xxa; }

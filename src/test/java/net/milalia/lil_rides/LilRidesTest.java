@@ -41,7 +41,7 @@ class LilRidesTest {
 
     private Pet ride(Pet pet) {
         ((RideablePet) pet).lilRides$setSaddled(true);
-        player.getAttribute(Attributes.SCALE).setBaseValue(0.4);
+        player.attributes.put(Attributes.SCALE, 0.4);
         player.startRiding(pet);
         return pet;
     }
@@ -86,7 +86,7 @@ class LilRidesTest {
         ferret.getNavigation().inProgress = true;
         use(ferret, null);
         assertFalse(player.isPassenger());
-        player.getAttribute(Attributes.SCALE).setBaseValue(0.5);
+        player.attributes.put(Attributes.SCALE, 0.5);
         use(ferret, null);
         assertSame(player, ferret.getFirstPassenger());
         assertFalse(ferret.getNavigation().inProgress || ferret.orderedToSit);
@@ -97,7 +97,7 @@ class LilRidesTest {
         ride(ferret).tick();
         assertSame(player, ferret.getControllingPassenger());
         assertEquals(EnumSet.allOf(Goal.Flag.class), ferret.getGoalSelector().disabledFlags);
-        player.getAttribute(Attributes.SCALE).setBaseValue(0.6);
+        player.attributes.put(Attributes.SCALE, 0.6);
         ferret.tick();
         assertFalse(player.isPassenger());
     }
