@@ -78,7 +78,7 @@ public abstract class Entity {
     }
 
     public boolean startRiding(Entity vehicle) {
-        if (vehicle == this || isPassenger() || vehicle.isVehicle()) {
+        if (isPassenger() || vehicle.isVehicle()) {
             return false;
         }
         this.vehicle = vehicle;

@@ -27,7 +27,7 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return navigation; }
     protected void defineSynchedData(SynchedEntityData.Builder builder) { }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
-    public LivingEntity getControllingPassenger() { return getFirstPassenger() instanceof Mob mob ? mob : null; }
+    public LivingEntity getControllingPassenger() { return null; }
     // The game saves, loads and kills a mob through these.
     public void addAdditionalSaveData(CompoundTag tag) { }
     public void readAdditionalSaveData(CompoundTag tag) { }

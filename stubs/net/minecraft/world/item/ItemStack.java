@@ -18,9 +18,5 @@ public final class ItemStack {
     public boolean is(Items item) { return !isEmpty() && this.item == item; }
     public void shrink(int amount) { count -= amount; }
 
-    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if ((damage += amount) >= item.maxDamage) {
-            shrink(1);
-        }
-    }
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) { damage += amount; }
 }

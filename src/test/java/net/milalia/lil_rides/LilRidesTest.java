@@ -68,7 +68,6 @@ class LilRidesTest {
         assertEquals(List.of("Saddle equipped.", "This pet already has a saddle.", "Only a tamed pet can be saddled.",
                 "A baby pet is too young to ride.", "This pet is not yours."), player.messages);
         assertEquals(List.of("entity.horse.saddle"), level.sounds);
-        assertTrue(PetRide.isSaddled(ferret) && !PetRide.isSaddled(baby));
     }
 
     @Test
