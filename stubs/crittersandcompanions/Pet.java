@@ -30,14 +30,14 @@ public class Pet extends TamableAnimal implements GeoAnimatable {
         return new EntityType<>(new ResourceLocation("crittersandcompanions", name));
     }
 
-    // In blocks: the body; the dragonfly's thorax and abdomen are the bone body_2.
+    // The dragonfly's thorax and abdomen are its bone body_2.
     public static BakedGeoModel model(EntityType<Pet> type) {
         GeoBone body = new GeoBone("body", List.of(cube(-0.15f, 0.1f, -0.3f, 0.3f, 0.25f, 0.6f)), false);
         return new BakedGeoModel(type != DRAGONFLY ? List.of(body) : List.of(body,
                 new GeoBone("body_2", List.of(cube(-0.05f, 0.3f, -0.5f, 0.1f, 0.1f, 0.6f), cube(-0.1f, 0.3f, 0.1f, 0.2f, 0.2f, 0.3f)), false)));
     }
 
-    // Its bottom and top faces hold all eight corners.
+    // Its bottom and top faces hold its corners.
     private static GeoCube cube(float x, float y, float z, float width, float height, float depth) {
         GeoVertex[] corners = new GeoVertex[8];
         for (int i = 0; i < 8; i++) {

@@ -19,7 +19,7 @@ import org.spongepowered.asm.service.*;
 import org.spongepowered.asm.util.Annotations;
 
 public final class Launcher extends ClassLoader {
-    private static final List<String> GAME = List.of("net.minecraft.", "com.mojang.", "software.bernie.", "net.milalia.", "crittersandcompanions.");
+    private static final List<String> GAME = List.of("net.minecraft.", "software.bernie.", "net.milalia.", "crittersandcompanions.");
     private static IMixinTransformer transformer;
 
     public Launcher(ClassLoader parent) {
@@ -59,7 +59,6 @@ public final class Launcher extends ClassLoader {
                 ((ModInitializer) loadClass(value(metadata, "main")).getConstructor().newInstance()).onInitialize();
                 return;
             }
-            // NeoForge constructs the mod's class annotated @Mod(its id).
             for (Path path : (Iterable<Path>) Files.walk(Path.of(file.toURI().resolve("..")))::iterator) {
                 ClassNode node = new ClassNode();
                 if (path.toString().endsWith(".class")) {
@@ -71,11 +70,10 @@ public final class Launcher extends ClassLoader {
                 }
             }
         } catch (Exception e) {
-            throw new IllegalStateException("Cannot load the mod on " + loader, e);
+            throw new IllegalStateException(loader, e);
         }
     }
 
-    // The first value of a key in fabric.mod.json or neoforge.mods.toml.
     private static String value(String metadata, String key) {
         Matcher matcher = Pattern.compile(key + "\"?\\s*[:=]\\s*\\[?\"([^\"]+)").matcher(metadata);
         return matcher.find() ? matcher.group(1) : null;
@@ -89,7 +87,7 @@ public final class Launcher extends ClassLoader {
         }
     }
 
-    // Mixin's service here: classes and resources from the class path, and global properties.
+    // Mixin's service: classes and resources from the class path, global properties.
     public static final class Service extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
         private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 

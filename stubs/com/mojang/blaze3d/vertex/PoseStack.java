@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PoseStack, on JOML's matrix stack.
+// Stand-in for Minecraft's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import org.joml.Matrix4fStack;

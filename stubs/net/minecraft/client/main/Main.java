@@ -22,7 +22,7 @@ public final class Main {
         player.zza = 1;
         ferret.tick();
         ferret.tick();
-        System.out.printf("Saddling a ferret: %s; a player of scale 0.4 rides it: %s, 2 ticks forward to z = %.2f%n",
+        System.out.printf("Saddling a ferret: %s; a player of scale 0.4 rides it: %s, to z = %.2f%n",
                 player.messages, player.isPassenger(), ferret.getZ());
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.CubeDeformation;
 
 public final class PigModel {
-    // The layer definition here is the baked root part.
     public static ModelPart createBodyLayer(CubeDeformation deformation) {
         float grow = deformation.grow();
         float[] body = {-5 - grow, -10 - grow, -7 - grow, 5 + grow, 6 + grow, 1 + grow};

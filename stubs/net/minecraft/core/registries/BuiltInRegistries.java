@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's built-in registries, each giving the id of what it holds.
+// Stand-in for Minecraft's BuiltInRegistries.
 package net.minecraft.core.registries;
 
 import net.minecraft.resources.ResourceLocation;

@@ -6,11 +6,9 @@ import net.minecraft.world.entity.Entity;
 
 public record SynchedEntityData(Map<EntityDataAccessor<?>, Object> values) {
     public static <T> EntityDataAccessor<T> defineId(Class<? extends Entity> owner, Class<T> type) { return new EntityDataAccessor<>(); }
-    @SuppressWarnings("unchecked")
     public <T> T get(EntityDataAccessor<T> key) { return (T) values.get(key); }
     public <T> void set(EntityDataAccessor<T> key, T value) { values.put(key, value); }
 
-    // Defines an entity's values once, when it is made.
     public record Builder(SynchedEntityData data) {
         public <T> void define(EntityDataAccessor<T> key, T value) { data.values.put(key, value); }
     }

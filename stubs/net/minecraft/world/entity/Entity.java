@@ -53,13 +53,11 @@ public abstract class Entity {
     // A player steers on its own client; the rest moves on the server.
     public boolean isControlledByLocalInstance() { return getControllingPassenger() instanceof Player == level.isClientSide; }
 
-    // A yaw of 0 faces +z; a positive pitch looks down.
     public Vec3 getLookAngle() {
         double pitch = Math.toRadians(xRot);
         return new Vec3(-sin() * Math.cos(pitch), -Math.sin(pitch), cos() * Math.cos(pitch));
     }
 
-    // The input, turned by the yaw and scaled by the speed, adds to the motion.
     public void moveRelative(float speed, Vec3 input) {
         Vec3 move = (input.length() > 1 ? input.normalize() : input).scale(speed);
         deltaMovement = deltaMovement.add(move.x * cos() - move.z * sin(), move.y, move.z * cos() + move.x * sin());

@@ -15,7 +15,7 @@ public abstract class LivingEntity extends Entity {
     public float yHeadRot;
     protected boolean jumping;
     private float speed;
-    // The base values, as the /attribute command sets them.
+    // Base values, set as the /attribute command does.
     public final Map<Attributes, Double> attributes = new EnumMap<>(Map.of(Attributes.SCALE, 1.0, Attributes.MOVEMENT_SPEED, 0.1));
 
     protected LivingEntity(EntityType<?> type, Level level) {
@@ -30,7 +30,7 @@ public abstract class LivingEntity extends Entity {
     public void setYya(float yya) { this.yya = yya; }
     public void setZza(float zza) { this.zza = zza; }
     public void setJumping(boolean jumping) { this.jumping = jumping; }
-    public void calculateEntityAnimation(boolean includeHeight) { } // no one draws the walk here
+    public void calculateEntityAnimation(boolean includeHeight) { }
     protected Vec3 getRiddenInput(Player player, Vec3 input) { return input; }
     protected void tickRidden(Player player, Vec3 input) { }
     protected float getRiddenSpeed(Player player) { return speed; }

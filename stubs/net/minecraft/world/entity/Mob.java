@@ -28,7 +28,6 @@ public abstract class Mob extends LivingEntity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) { }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public LivingEntity getControllingPassenger() { return null; }
-    // The game saves, loads and kills a mob through these.
     public void addAdditionalSaveData(CompoundTag tag) { }
     public void readAdditionalSaveData(CompoundTag tag) { }
     public void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean hitByPlayer) { }

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's GeoEntityRenderer: it hands each bone of its model to each layer.
+// Stand-in for GeckoLib's GeoEntityRenderer.
 package software.bernie.geckolib.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

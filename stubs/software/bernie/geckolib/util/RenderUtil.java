@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's RenderUtil. The cubes here sit unturned at the origin, so each step leaves the pose.
+// Stand-in for GeckoLib's RenderUtil; the cubes here are not turned, so the pose stays.
 package software.bernie.geckolib.util;
 
 import com.mojang.blaze3d.vertex.PoseStack;
