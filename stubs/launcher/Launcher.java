@@ -59,13 +59,14 @@ public final class Launcher extends ClassLoader {
                 ((ModInitializer) loadClass(value(metadata, "main")).getConstructor().newInstance()).onInitialize();
                 return;
             }
+            String modId = value(metadata, "modId");
             for (Path path : (Iterable<Path>) Files.walk(Path.of(file.toURI().resolve("..")))::iterator) {
                 ClassNode node = new ClassNode();
                 if (path.toString().endsWith(".class")) {
                     new ClassReader(Files.readAllBytes(path)).accept(node, ClassReader.SKIP_CODE);
                 }
                 AnnotationNode mod = Annotations.getVisible(node, Mod.class);
-                if (mod != null && value(metadata, "modId").equals(Annotations.getValue(mod))) {
+                if (mod != null && modId.equals(Annotations.getValue(mod))) {
                     loadClass(node.name.replace('/', '.')).getConstructor().newInstance();
                 }
             }
