@@ -98,7 +98,7 @@ abstract class MobMixin implements RideablePet {
         boolean client = self.level().isClientSide;
         if (stack.is(Items.SADDLE) && PetRide.isPet(self)) {
             if (!client) {
-                TamableAnimal pet = (TamableAnimal) (Object) self;
+                TamableAnimal pet = (TamableAnimal) self;
                 String reason = lilRides$isSaddled() ? "lil_rides.saddle.already_saddled"
                         : !pet.isTame() ? "lil_rides.saddle.untamed"
                         : pet.isBaby() ? "lil_rides.saddle.baby"
